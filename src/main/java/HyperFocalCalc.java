@@ -111,8 +111,8 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
             int hyperfocal;//result of work
             // The tfav values are f-numbers times 100, so this is H = f²/(N·0.019) + f in mm. For
             // 50 mm at f/2.8 (282), 250000000/5358 = 46659, plus 50 gives 46709 mm. The product
-            // f*f*100000 fits in int only for focal lengths up to 146.
-            hyperfocal = ((focallength*focallength*100000)/(ap*19)+focallength);// in mm
+            // f*f*100000 is taken in long, as it passes int above 146 mm.
+            hyperfocal = (int)((focallength*focallength*100000L)/(ap*19)+focallength);// in mm
             int d2ppl;
             // When the lens is focused at the hyperfocal distance, the near limit of depth of
             // field is half that distance.
