@@ -102,9 +102,16 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
                         672, 712,  800,  897,  951,  1007, 1131,1269,1345, 1425, 
                         1600, 1795, 1902, 2015, 2262, 2539, 2690, 2850, 3200,
                         4525, 6400};// all trueFavs are*100
-            // The field accepts any text, so empty or non-numeric input makes parseInt throw
-            // NumberFormatException out of commandAction.
-            int focallength = Integer.parseInt(get_textField2().getString());//focal length
+            int focallength;//focal length
+            try {
+                focallength = Integer.parseInt(get_textField2().getString());
+            } catch (NumberFormatException e) {
+                // The field accepts any text, so empty or non-numeric input gets an error alert
+                // in place of the result.
+                Alert error = new Alert(null, "Enter the focal length in mm as a whole number", null, AlertType.ERROR);
+                error.setTimeout(Alert.FOREVER);
+                return error;
+            }
             // tfav is indexed by the selected choice, so its 41 entries must stay in the same
             // order as the aperture labels.
             int ap = tfav[apertureGroup.getSelectedIndex()];//aperture value

@@ -72,16 +72,10 @@ public class HyperFocalCalcTest {
     }
     
     @Test
-    public void calcRejectsEmptyOrNonNumericFocalLength() {
-        String[] inputs = {"", "abc"};
+    public void calcShowsAnErrorForEmptyOrNonNumericFocalLength() throws InterruptedException {
+        String[] inputs = {"", "5abc"};
         for (int i = 0; i < inputs.length; i++) {
-            midlet.get_textField2().setString(inputs[i]);
-            try {
-                midlet.commandAction(midlet.get_okCommand1(), midlet.get_form1());
-                fail("calc accepted \"" + inputs[i] + "\"");
-            } catch (NumberFormatException expected) {
-            }
-            assertSame(midlet.get_form1(), midlet.getDisplay().getCurrent());
+            assertEquals("null\nEnter the focal length in mm as a whole number", calc(inputs[i], 10));
         }
     }
     
