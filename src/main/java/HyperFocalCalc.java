@@ -17,13 +17,13 @@ import javax.microedition.midlet.MIDlet;
 */
 public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements javax.microedition.lcdui.CommandListener {
     private Form hyperFocalCalcform;
-    private Alert resultLength;
+    private Alert resultAlert;
     private Command calcCommand;
     private Command exitCommand;
     private TextField focalLengthField;
     private ChoiceGroup apertureGroup;
     private Command helpCommand;
-    private Alert certificateInfoAlert;
+    private Alert aboutAlert;
     
     /** The HyperFocalCalc constructor */
     public HyperFocalCalc() {
@@ -41,7 +41,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
             if (command == calcCommand) {
                 // Clearing the cached alert forces get_alert1 to rebuild it from the current field
                 // and selection, so each calc shows fresh results.
-                resultLength = null;
+                resultAlert = null;
                 // The form is given as the next screen, so dismissing the result alert returns to
                 // the input form.
                 getDisplay().setCurrent(get_alert1(), get_form1());
@@ -92,11 +92,11 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
         return hyperFocalCalcform;
     }
     
-    /** Returns an initiliazed instance of resultLength component.
+    /** Returns an initiliazed instance of resultAlert component.
      * @return the initialized component instance
      */
     public Alert get_alert1() {
-        if (resultLength == null) {
+        if (resultAlert == null) {
             int tfav[] = {100,  118,   141,  158,  168,  178, 200,  224, 237, 251, 
                         282, 317,  336,  356,  400,  448,  475, 503, 565, 634,
                         672, 712,  800,  897,  951,  1007, 1131,1269,1345, 1425, 
@@ -120,21 +120,21 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
             // 50 mm at f/2.8 (282), 250000000/5358 = 46659, plus 50 gives 46709 mm. The product
             // f*f*100000 is taken in long, as it passes int above 146 mm.
             hyperfocal = (int)((focallength*focallength*100000L)/(ap*19)+focallength);// in mm
-            int d2ppl;
+            int nearLimit;
             // When the lens is focused at the hyperfocal distance, the near limit of depth of
             // field is half that distance.
-            d2ppl = hyperfocal/2;
+            nearLimit = hyperfocal/2;
             // Integer division gives whole metres plus one truncated decimal digit, not a rounded
             // one: 46709 mm shows as "46.7 m" and 23354 mm as "23.3 m".
-            String dialogtext="Focal lens: "+focallength+"mm" + "\nAperture value = " + apertureGroup.getString(apertureGroup.getSelectedIndex())+"\n\nHyperfocal: "+(hyperfocal/1000)+"."+((hyperfocal-(hyperfocal/1000)*1000)/100)+" m"+"\nDoF near limit: "+(d2ppl/1000)+"."+((d2ppl-(d2ppl/1000)*1000)/100)+" m";
+            String dialogtext="Focal lens: "+focallength+"mm" + "\nAperture value = " + apertureGroup.getString(apertureGroup.getSelectedIndex())+"\n\nHyperfocal: "+(hyperfocal/1000)+"."+((hyperfocal-(hyperfocal/1000)*1000)/100)+" m"+"\nDoF near limit: "+(nearLimit/1000)+"."+((nearLimit-(nearLimit/1000)*1000)/100)+" m";
             String dialogheader = "MHDC v. 0.01b";
-            resultLength = new Alert(null, "<Enter Text>", null, AlertType.INFO);//init
-            resultLength.setTimeout(Alert.FOREVER);
+            resultAlert = new Alert(null, "<Enter Text>", null, AlertType.INFO);//init
+            resultAlert.setTimeout(Alert.FOREVER);
             // This replaces the placeholder alert built just above, and only this one is returned.
-            resultLength = new Alert(dialogheader, dialogtext, null, AlertType.INFO);
-            resultLength.setTimeout(Alert.FOREVER);
+            resultAlert = new Alert(dialogheader, dialogtext, null, AlertType.INFO);
+            resultAlert.setTimeout(Alert.FOREVER);
         }
-        return resultLength;
+        return resultAlert;
     }
     
     /** Returns an initiliazed instance of calcCommand component.
@@ -215,16 +215,16 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
         return helpCommand;
     }
     
-    /** Returns an initiliazed instance of certificateInfoAlert component.
+    /** Returns an initiliazed instance of aboutAlert component.
      * @return the initialized component instance
      */
     public Alert get_alert2() {
-        if (certificateInfoAlert == null) {
-            certificateInfoAlert = new Alert("about", "Mobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example" +
+        if (aboutAlert == null) {
+            aboutAlert = new Alert("about", "Mobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example" +
                     "", null, AlertType.INFO);
-            certificateInfoAlert.setTimeout(Alert.FOREVER);
+            aboutAlert.setTimeout(Alert.FOREVER);
         }
-        return certificateInfoAlert;
+        return aboutAlert;
     }
     
     /** Called by the system to indicate that the application should enter the active state. */
