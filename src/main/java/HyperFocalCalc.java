@@ -39,16 +39,16 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
         // own here.
         if (displayable == hyperFocalCalcform) {
             if (command == calcCommand) {
-                // Clearing the cached alert forces get_alert1 to rebuild it from the current field
-                // and selection, so each calc shows fresh results.
+                // Clearing the cached alert forces get_resultAlert to rebuild it from the current
+                // field and selection, so each calc shows fresh results.
                 resultAlert = null;
                 // The form is given as the next screen, so dismissing the result alert returns to
                 // the input form.
-                getDisplay().setCurrent(get_alert1(), get_form1());
+                getDisplay().setCurrent(get_resultAlert(), get_hyperFocalCalcform());
             } else if (command == exitCommand) {
                 exitMIDlet();
             } else if (command == helpCommand) {
-                getDisplay().setCurrent(get_alert2(), get_form1());
+                getDisplay().setCurrent(get_aboutAlert(), get_hyperFocalCalcform());
             }
         }
         
@@ -56,7 +56,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     
     /** Shows the main form. */
     private void initialize() {
-        getDisplay().setCurrent(get_form1());
+        getDisplay().setCurrent(get_hyperFocalCalcform());
     }
     
     /** Returns an initiliazed instance of display.
@@ -78,15 +78,15 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of hyperFocalCalcform component.
      * @return the initialized component instance
      */
-    public Form get_form1() {
+    public Form get_hyperFocalCalcform() {
         if (hyperFocalCalcform == null) {
             hyperFocalCalcform = new Form("Hyper Focal Calculator", new Item[] {
-                get_choiceGroup1(),
-                get_textField2()
+                get_apertureGroup(),
+                get_focalLengthField()
             });
-            hyperFocalCalcform.addCommand(get_okCommand1());
-            hyperFocalCalcform.addCommand(get_exitCommand1());
-            hyperFocalCalcform.addCommand(get_helpCommand1());
+            hyperFocalCalcform.addCommand(get_calcCommand());
+            hyperFocalCalcform.addCommand(get_exitCommand());
+            hyperFocalCalcform.addCommand(get_helpCommand());
             hyperFocalCalcform.setCommandListener(this);
         }
         return hyperFocalCalcform;
@@ -95,7 +95,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of resultAlert component.
      * @return the initialized component instance
      */
-    public Alert get_alert1() {
+    public Alert get_resultAlert() {
         if (resultAlert == null) {
             int tfav[] = {100,  118,   141,  158,  168,  178, 200,  224, 237, 251, 
                         282, 317,  336,  356,  400,  448,  475, 503, 565, 634,
@@ -104,7 +104,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
                         4525, 6400};// all trueFavs are*100
             int focallength;//focal length
             try {
-                focallength = Integer.parseInt(get_textField2().getString());
+                focallength = Integer.parseInt(get_focalLengthField().getString());
             } catch (NumberFormatException e) {
                 // The field accepts any text, so empty or non-numeric input gets an error alert
                 // in place of the result.
@@ -140,7 +140,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of calcCommand component.
      * @return the initialized component instance
      */
-    public Command get_okCommand1() {
+    public Command get_calcCommand() {
         if (calcCommand == null) {
             calcCommand = new Command("calc", Command.OK, 1);
         }
@@ -150,7 +150,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of exitCommand component.
      * @return the initialized component instance
      */
-    public Command get_exitCommand1() {
+    public Command get_exitCommand() {
         if (exitCommand == null) {
             exitCommand = new Command("Exit", Command.EXIT, 1);
         }
@@ -160,7 +160,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of focalLengthField component.
      * @return the initialized component instance
      */
-    public TextField get_textField2() {
+    public TextField get_focalLengthField() {
         if (focalLengthField == null) {
             focalLengthField = new TextField("Enter focal lens\n", "50", 120, TextField.ANY);
         }
@@ -170,12 +170,12 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of apertureGroup component.
      * @return the initialized component instance
      */
-    public ChoiceGroup get_choiceGroup1() {
+    public ChoiceGroup get_apertureGroup() {
         if (apertureGroup == null) {
             apertureGroup = new ChoiceGroup("Select aperture value\n", Choice.EXCLUSIVE, new String[] {}, new Image[] {});
             apertureGroup.setSelectedFlags(new boolean[] {});
             // This replaces the empty group built above. Its labels are paired by position with
-            // the tfav table in get_alert1.
+            // the tfav table in get_resultAlert.
             apertureGroup = new ChoiceGroup("Select aperture value", Choice.EXCLUSIVE, new String[] {
             "f/1.0", "f/1.2", "f/1.4", "f/1.6", "f/1.7", 
             "f/1.8", "f/2", "f/2.2", "f/2.4", "f/2.5",
@@ -208,7 +208,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of helpCommand component.
      * @return the initialized component instance
      */
-    public Command get_helpCommand1() {
+    public Command get_helpCommand() {
         if (helpCommand == null) {
             helpCommand = new Command("about", Command.HELP, 1);
         }
@@ -218,7 +218,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
     /** Returns an initiliazed instance of aboutAlert component.
      * @return the initialized component instance
      */
-    public Alert get_alert2() {
+    public Alert get_aboutAlert() {
         if (aboutAlert == null) {
             aboutAlert = new Alert("about", "Mobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example" +
                     "", null, AlertType.INFO);

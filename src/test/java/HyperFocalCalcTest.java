@@ -22,7 +22,7 @@ public class HyperFocalCalcTest {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "HyperFocalCalc"});
         midlet = (HyperFocalCalc) MIDletBridge.getCurrentMIDlet();
-        waitFor(midlet.get_form1());
+        waitFor(midlet.get_hyperFocalCalcform());
     }
     
     private void waitFor(Displayable displayable) throws InterruptedException {
@@ -34,29 +34,29 @@ public class HyperFocalCalcTest {
     
     /** Shows an alert by the given command, dismisses it as its OK key does and returns its text. */
     private String showAndDismiss(javax.microedition.lcdui.Command command) throws InterruptedException {
-        midlet.commandAction(command, midlet.get_form1());
+        midlet.commandAction(command, midlet.get_hyperFocalCalcform());
         Alert alert = (Alert) midlet.getDisplay().getCurrent();
         String text = alert.getTitle() + "\n" + alert.getString();
         MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, alert);
-        waitFor(midlet.get_form1());
+        waitFor(midlet.get_hyperFocalCalcform());
         return text;
     }
     
     private String calc(String focalLength, int apertureIndex) throws InterruptedException {
-        midlet.get_textField2().setString(focalLength);
-        midlet.get_choiceGroup1().setSelectedIndex(apertureIndex, true);
-        return showAndDismiss(midlet.get_okCommand1());
+        midlet.get_focalLengthField().setString(focalLength);
+        midlet.get_apertureGroup().setSelectedIndex(apertureIndex, true);
+        return showAndDismiss(midlet.get_calcCommand());
     }
     
     @Test
     public void startShowsTheForm() {
         Form form = (Form) midlet.getDisplay().getCurrent();
         assertEquals("Hyper Focal Calculator", form.getTitle());
-        assertEquals(41, midlet.get_choiceGroup1().size());
-        assertEquals("f/1.0", midlet.get_choiceGroup1().getString(0));
-        assertEquals("f/64", midlet.get_choiceGroup1().getString(40));
-        assertEquals("f/2.8", midlet.get_choiceGroup1().getString(midlet.get_choiceGroup1().getSelectedIndex()));
-        assertEquals("50", midlet.get_textField2().getString());
+        assertEquals(41, midlet.get_apertureGroup().size());
+        assertEquals("f/1.0", midlet.get_apertureGroup().getString(0));
+        assertEquals("f/64", midlet.get_apertureGroup().getString(40));
+        assertEquals("f/2.8", midlet.get_apertureGroup().getString(midlet.get_apertureGroup().getSelectedIndex()));
+        assertEquals("50", midlet.get_focalLengthField().getString());
     }
     
     @Test
@@ -76,12 +76,12 @@ public class HyperFocalCalcTest {
     @Test
     public void aboutShowsTheAboutText() throws InterruptedException {
         assertEquals("about\nMobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example",
-                showAndDismiss(midlet.get_helpCommand1()));
+                showAndDismiss(midlet.get_helpCommand()));
     }
     
     @Test
     public void exitEndsTheMIDlet() {
-        midlet.commandAction(midlet.get_exitCommand1(), midlet.get_form1());
+        midlet.commandAction(midlet.get_exitCommand(), midlet.get_hyperFocalCalcform());
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
     }
