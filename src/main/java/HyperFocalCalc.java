@@ -128,9 +128,6 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
             // one: 46709 mm shows as "46.7 m" and 23354 mm as "23.3 m".
             String dialogtext="Focal lens: "+focallength+"mm" + "\nAperture value = " + apertureGroup.getString(apertureGroup.getSelectedIndex())+"\n\nHyperfocal: "+(hyperfocal/1000)+"."+((hyperfocal-(hyperfocal/1000)*1000)/100)+" m"+"\nDoF near limit: "+(nearLimit/1000)+"."+((nearLimit-(nearLimit/1000)*1000)/100)+" m";
             String dialogheader = "MHDC v. 0.01b";
-            resultAlert = new Alert(null, "<Enter Text>", null, AlertType.INFO);//init
-            resultAlert.setTimeout(Alert.FOREVER);
-            // This replaces the placeholder alert built just above, and only this one is returned.
             resultAlert = new Alert(dialogheader, dialogtext, null, AlertType.INFO);
             resultAlert.setTimeout(Alert.FOREVER);
         }
@@ -172,10 +169,7 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
      */
     public ChoiceGroup get_apertureGroup() {
         if (apertureGroup == null) {
-            apertureGroup = new ChoiceGroup("Select aperture value\n", Choice.EXCLUSIVE, new String[] {}, new Image[] {});
-            apertureGroup.setSelectedFlags(new boolean[] {});
-            // This replaces the empty group built above. Its labels are paired by position with
-            // the tfav table in get_resultAlert.
+            // Its labels are paired by position with the tfav table in get_resultAlert.
             apertureGroup = new ChoiceGroup("Select aperture value", Choice.EXCLUSIVE, new String[] {
             "f/1.0", "f/1.2", "f/1.4", "f/1.6", "f/1.7", 
             "f/1.8", "f/2", "f/2.2", "f/2.4", "f/2.5",
