@@ -214,8 +214,8 @@ public class HyperFocalCalc extends javax.microedition.midlet.MIDlet implements 
      */
     public Alert get_aboutAlert() {
         if (aboutAlert == null) {
-            aboutAlert = new Alert("about", "Mobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example" +
-                    "", null, AlertType.INFO);
+            aboutAlert = new Alert("about", "Mobile Hyperfocal Distance Calculator \nv. 0.01 (Canon EOS (1.6x))\n\nauthor: Alex Sample\n\nalex.sample@mail.example",
+                    null, AlertType.INFO);
             aboutAlert.setTimeout(Alert.FOREVER);
         }
         return aboutAlert;
